@@ -1,0 +1,10 @@
+package app.resources;
+
+/**
+ * Three consecutive values from 2130968576, inlined into callers at compile time.
+ */
+public final class AttrIds {
+    public static final int abc_action_bar_embed_tabs = 2130968576;
+    public static final int abc_allow_stacked_button_bar = 2130968577;
+    public static final int abc_config_actionMenuItemAllCaps = 2130968578;
+}
