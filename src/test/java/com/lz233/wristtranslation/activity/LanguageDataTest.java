@@ -75,10 +75,10 @@ public class LanguageDataTest {
 
         assertEquals(9, activity.languageRecyclerView.getChildCount());
         int selectedColor = context.getColor(R.color.selectedLanguage);
+        View markedRow = row(activity, markedName);
         for (int i = 0; i < activity.languageRecyclerView.getChildCount(); i++) {
             View child = activity.languageRecyclerView.getChildAt(i);
-            boolean marked = child == row(activity, markedName);
-            assertEquals(marked, ((ColorDrawable) child.getBackground()).getColor() == selectedColor);
+            assertEquals(child == markedRow, ((ColorDrawable) child.getBackground()).getColor() == selectedColor);
         }
         row(activity, "English").performClick();
         assertTrue(activity.isFinishing());
