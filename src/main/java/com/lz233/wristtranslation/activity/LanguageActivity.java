@@ -41,6 +41,7 @@ public class LanguageActivity extends Activity {
         if (!(AppUtils.fileExists(getFilesDir().getPath() + "/FuckMobvoi/languageList.json") & AppUtils.fileExists(getFilesDir().getPath() + "/FuckMobvoi/languageTranslation.json"))){
             startActivity(new Intent().setClass(this, WelcomeActivity.class));
             finish();
+            return;
         }
 
         String selectType = getIntent().getStringExtra("selectType");
@@ -69,7 +70,10 @@ public class LanguageActivity extends Activity {
             }
 
         } catch (JSONException e) {
+            // A corrupt or partly written list is fetched again, as a missing one is.
             e.printStackTrace();
+            startActivity(new Intent().setClass(this, WelcomeActivity.class));
+            finish();
         }
     }
 }
