@@ -36,12 +36,12 @@ public class DonateActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_donate);
 
-        mainLayout = (LinearLayout) findViewById(R.id.mainLinearLayout);
-        aliPayImageView = (ImageView) findViewById(R.id.aliPayImageView);
-        donateTextView = (TextView) findViewById(R.id.donateButtonTextView);
-        donateButton = (AppCompatButton) findViewById(R.id.donateButton);
-        donateConfirmButton = (AppCompatButton) findViewById(R.id.donateButton2);
-        donateCancelButton = (AppCompatButton) findViewById(R.id.donateCancelButton);
+        mainLayout = findViewById(R.id.mainLinearLayout);
+        aliPayImageView = findViewById(R.id.aliPayImageView);
+        donateTextView = findViewById(R.id.donateButtonTextView);
+        donateButton = findViewById(R.id.donateButton);
+        donateConfirmButton = findViewById(R.id.donateButton2);
+        donateCancelButton = findViewById(R.id.donateCancelButton);
 
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();

@@ -34,7 +34,7 @@ public class LanguageActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language);
 
-        languageRecyclerView = (RecyclerView) findViewById(R.id.languageRecyclerview);
+        languageRecyclerView = findViewById(R.id.languageRecyclerview);
 
         // Both language files must exist. If either is absent, WelcomeActivity is opened to fetch
         // them again.

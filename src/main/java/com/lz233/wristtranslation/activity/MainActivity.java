@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        viewPager = (ViewPager2) findViewById(R.id.viewPager2);
+        viewPager = findViewById(R.id.viewPager2);
         preferences = getSharedPreferences("Preferences", MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         // Starts App Center analytics and crash reporting for the application.

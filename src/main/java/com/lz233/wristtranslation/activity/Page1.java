@@ -23,7 +23,7 @@ public class Page1 extends Fragment {
         int horizontalMargin = ((MainActivity) getActivity()).horizontalMargin;
         view.setPadding(horizontalMargin, 0, horizontalMargin, 0);
 
-        donateButton = (Button) view.findViewById(R.id.donateButton);
+        donateButton = view.findViewById(R.id.donateButton);
         donateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

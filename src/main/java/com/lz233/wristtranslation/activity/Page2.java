@@ -23,7 +23,7 @@ public class Page2 extends Fragment {
         final MainActivity mainActivity = (MainActivity) getActivity();
         view.setPadding(mainActivity.horizontalMargin, 0, mainActivity.horizontalMargin, 0);
 
-        disclaimerAcceptButton = (Button) view.findViewById(R.id.disclaimerAcceptButton);
+        disclaimerAcceptButton = view.findViewById(R.id.disclaimerAcceptButton);
         disclaimerAcceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -40,11 +40,11 @@ public class Page3 extends Fragment {
         view.setPadding(horizontalMargin, 0, horizontalMargin, 0);
 
         preferences = getActivity().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
-        sourceLanguageButton = (Button) view.findViewById(R.id.sourceLanguageButton);
-        targetLanguageButton = (Button) view.findViewById(R.id.targetLanguageButton);
-        translateEditText = (EditText) view.findViewById(R.id.translateEditText);
-        translateButton = (Button) view.findViewById(R.id.translateButton);
-        resultTextView = (TextView) view.findViewById(R.id.resultTextView);
+        sourceLanguageButton = view.findViewById(R.id.sourceLanguageButton);
+        targetLanguageButton = view.findViewById(R.id.targetLanguageButton);
+        translateEditText = view.findViewById(R.id.translateEditText);
+        translateButton = view.findViewById(R.id.translateButton);
+        resultTextView = view.findViewById(R.id.resultTextView);
 
         sourceLanguageButton.setOnClickListener(new View.OnClickListener() {
             @Override

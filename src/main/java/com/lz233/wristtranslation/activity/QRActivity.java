@@ -24,7 +24,7 @@ public class QRActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qr);
 
-        qrImageView = (ImageView) findViewById(R.id.qrImageView);
+        qrImageView = findViewById(R.id.qrImageView);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -35,7 +35,7 @@ public class QRActivity extends AppCompatActivity {
         // Side of the square that fits in a circle as wide as the screen. For example, 320 px
         // gives 226 px.
         int qrCodeWidthPx = (int) (screenWidthPx / Math.sqrt(2));
-        int paddingPx = (int) ((screenWidthPx - qrCodeWidthPx) / 2);
+        int paddingPx = (screenWidthPx - qrCodeWidthPx) / 2;
 
         Intent intent = getIntent();
         // The bitmap side is that width minus the half margin, in both dimensions.

@@ -40,7 +40,7 @@ public class WelcomeActivity extends AppCompatActivity {
         windowManager.getDefaultDisplay().getMetrics(metrics);
         int screenWidthPx = metrics.widthPixels;
         int layoutWidthPX = (int) (screenWidthPx / Math.sqrt(2));
-        int horizontalMargin = (int) ((screenWidthPx - layoutWidthPX) / 2);
+        int horizontalMargin = (screenWidthPx - layoutWidthPX) / 2;
 
         // After deletion, both files stay absent until the downloaders write them.
         // LanguageActivity treats their absence as a reason to open this screen.

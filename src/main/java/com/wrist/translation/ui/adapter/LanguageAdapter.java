@@ -34,7 +34,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            languageTextView = (TextView) view.findViewById(R.id.languageTextView);
+            languageTextView = view.findViewById(R.id.languageTextView);
         }
     }
 
