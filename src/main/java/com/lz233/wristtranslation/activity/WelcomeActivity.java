@@ -52,8 +52,8 @@ public class WelcomeActivity extends AppCompatActivity {
 
         String languageTranslationPath = getFilesDir().getPath() + "/FuckMobvoi/languageTranslation.json";
         if (AppUtils.fileExists(languageTranslationPath)){
-            File languageTranslationPathJsonFile = new File(languageTranslationPath);
-            languageTranslationPathJsonFile.delete();
+            File languageTranslationJsonFile = new File(languageTranslationPath);
+            languageTranslationJsonFile.delete();
         }
 
         // The two downloads run in parallel, with no ordering between them.
